@@ -1,0 +1,8 @@
+package com.quaralix.sdk;
+
+/**
+ *   标识接口
+ */
+public interface SdkMarker {
+    
+}
