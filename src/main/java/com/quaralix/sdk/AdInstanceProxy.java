@@ -570,7 +570,7 @@ public final class AdInstanceProxy extends YoDataProxy {
         final SlotConfig adData = this.adData;
         final int adType = this.adType;
         final long createTime = this.createTime;
-        if (AdSdkManager.SingletonHolder.INSTANCE.isEventEnabled("ad_bid")) {
+        if (AdSdkManager.SingletonHolder.INSTANCE.isEventValid("ad_bid")) {
             AdEventReporter.createEvent("ad_bid", sid, adParams, adData, adType, createTime)
                     .put("code", isWinner ? 0 : failCode)
                     .put("bidSource", from)
@@ -689,7 +689,7 @@ public final class AdInstanceProxy extends YoDataProxy {
         final int adType = this.adType;
         final long showTime = this.showTime;
         final boolean hasListener = AdResponseParser.hasWrappedListener(adListener);
-        if (AdSdkManager.SingletonHolder.INSTANCE.isEventEnabled("ad_click")) {
+        if (AdSdkManager.SingletonHolder.INSTANCE.isEventValid("ad_click")) {
             EventParams ep = AdEventReporter.createEvent("ad_click", sid,
                     adParams, adData, adType, showTime);
             ep.put("code", 1);

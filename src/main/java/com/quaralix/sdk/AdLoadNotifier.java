@@ -1,6 +1,7 @@
 package com.quaralix.sdk;
 
 import com.quaralix.sdk.base.utils.ThreadUtils;
+import com.quaralix.sdk.core.YoCustomController;
 import com.quaralix.sdk.core.scene.base.CommonAd;
 import com.quaralix.sdk.core.scene.base.CommonLoadListener;
 
@@ -47,7 +48,7 @@ public final class AdLoadNotifier {
      * Request id built with the custom controller taken from the SDK manager singleton.
      */
     public static String getIdentifier() {
-        CustomController customController= AdSdkManager.Holder.INSTANCE.getCustomController();
+        YoCustomController customController= AdSdkManager.SingletonHolder.INSTANCE.getCustomController();
         return DeviceIdentifiers.generateRequestId(true,customController);
     }
 }

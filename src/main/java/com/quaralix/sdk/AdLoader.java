@@ -104,7 +104,7 @@ public final class AdLoader {
                                      int code, String msg, CommonLoadListener loadListener) {
         boolean adCbFinish = loadListener != null;
         // 上报AD结果事件
-        if (AdSdkManager.SingletonHolder.INSTANCE.isEventEnabled("ad_res")) {
+        if (AdSdkManager.SingletonHolder.INSTANCE.isEventValid("ad_res")) {
             AdEventReporter.forEventAd("ad_res",
                     blockRequestId, params, slotData,
                     slotType, startTime)

@@ -25,7 +25,7 @@ public final class AdLoader4 {
      * 10802, null params gives 10812, and an empty adId gives 10801.
      */
     public static <AD extends CommonAd<?>> void loadAd(Context context, AdParams params, int adtype, CommonLoadListener<AD> commonLoadListener) {
-        if (AdSdkManager.Holder.INSTANCE.initState.get() == 0) {
+        if (AdSdkManager.SingletonHolder.INSTANCE.initState.get() == 0) {
             AdLoadNotifier.notifyFail(commonLoadListener, 10802, "初始化未成功，请检查先调用YoMoreAd.init进行初始化");
             return;
         }
@@ -81,7 +81,7 @@ public final class AdLoader4 {
      */
     public static void runAfterInit(Context context, final AdRequest request, ResultCallback<StrategyConfig> resultCallback, ErrorCallback errorCallback) {
 
-        AdSdkManager sdkManager = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager sdkManager = AdSdkManager.SingletonHolder.INSTANCE;
         if (sdkManager.initState.get() == 3) {
             request.load(context, resultCallback, errorCallback);
         } else {

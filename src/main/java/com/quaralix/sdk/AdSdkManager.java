@@ -283,10 +283,10 @@ public final class AdSdkManager {
         if (!Logger.logRuntimeMode) {
             // Enabled only when the system property equals appId. Once true, it is never reset
             // here.
-            Logger.logRuntimeMode = appId.equals(Logger.getSystemProperty("debug.YoAdSdk.log.runtime.mode"));
+            Logger.logRuntimeMode = appId.equals(AppMarketHelper.getSystemProperty("debug.YoAdSdk.log.runtime.mode"));
         }
         if (!Logger.envRuntimeMode) {
-            Logger.envRuntimeMode = appId.equals(Logger.getSystemProperty("debug.YoAdSdk.env.runtime.mode"));
+            Logger.envRuntimeMode = appId.equals(AppMarketHelper.getSystemProperty("debug.YoAdSdk.env.runtime.mode"));
         }
         Logger.info(null, "纵量SDK初始化开始... appId=", appId);
         
@@ -407,7 +407,7 @@ public final class AdSdkManager {
     private void sendInitRequest(long startTime) {
         InitCallback2 successCallback = new InitCallback2(this, startTime);
         InitFailCallback failCallback = new InitFailCallback(this, startTime);
-        HttpClient.Request request = HttpClient.newRequest(ApiHelper.getHost() + "ssp-aggregate/sdk/init");
+        HttpClient.RequestBuilder request = HttpClient.builder(ApiHelper.getHost() + "ssp-aggregate/sdk/init");
         Context context = ContextUtil.getContext();
         JSONObject body = new JSONObject();
         JSONObject baseInfo = ApiHelper.buildBaseInfo(context, false);
@@ -419,8 +419,8 @@ public final class AdSdkManager {
         } catch (Throwable e) {
             // 忽略参数组装异常
         }
-        request.body = body;
-        request.execute(new InitResponseHandler(failCallback, successCallback));
+        request.params = body;
+        request.execute(new AdResponseCallback(failCallback, successCallback));
     }
     
     /**

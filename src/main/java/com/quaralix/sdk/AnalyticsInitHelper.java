@@ -28,7 +28,7 @@ public final class AnalyticsInitHelper {
         // again. Until then, the android ID is read again on every call.
         if (oaidFetched.get()) return;
 
-        AdResponse remoteConfig = AdSdkManager.Holder.instance.adConfig;
+        AdResponse remoteConfig = AdSdkManager.SingletonHolder.INSTANCE.adConfig;
         // With no remote config the mode defaults to 2. Mode 4 turns off ID collection entirely.
         int pageIndex = remoteConfig != null ? remoteConfig.pageIndex : 2;
         if (pageIndex == 4) {
@@ -40,7 +40,7 @@ public final class AnalyticsInitHelper {
         // Any failure during lookup is swallowed. Fields assigned before the failure keep their
         // values.
         try {
-            YoBaseConfig yoCfg = AdSdkManager.Holder.instance.config;
+            YoBaseConfig yoCfg = AdSdkManager.SingletonHolder.INSTANCE.config;
             YoCustomController controller = (yoCfg != null) ? yoCfg.getCustomController() : null;
             String oaid = DeviceIdentifiers.getOaid(allowGetOaid, controller);
             // A null or empty OAID leaves oaidFetched false, so the next call tries again.
@@ -53,7 +53,7 @@ public final class AnalyticsInitHelper {
                 AdConfig2.userId = oaid;
             }
 
-            YoBaseConfig y = AdSdkManager.Holder.instance.config;
+            YoBaseConfig y = AdSdkManager.SingletonHolder.INSTANCE.config;
             YoCustomController c = (y != null) ? y.getCustomController() : null;
             String androidId = DeviceIdentifiers.getAndroidId(allowGetOaid, c);
             // appContext is filled only while still null, and the application context is preferred
@@ -77,7 +77,7 @@ public final class AnalyticsInitHelper {
     }
 
     public static void restartTimer(Context context, int timesIgnored) {
-        AdResponse cfg = AdSdkManager.Holder.instance.adConfig;
+        AdResponse cfg = AdSdkManager.SingletonHolder.INSTANCE.adConfig;
         // The interval is pageCount minutes, or 60 when the config is missing or non-positive. For
         // example, pageCount 30 gives 1,800,000 ms.
         int pageCount = (cfg != null && cfg.pageCount > 0) ? cfg.pageCount : 60;
@@ -118,7 +118,7 @@ public final class AnalyticsInitHelper {
         // or init throws, so later calls never retry.
         if (!analyticsInitialized.getAndSet(true)) {
             // 远端标记为4时跳过
-            AdResponse cfg = AdSdkManager.Holder.instance.adConfig;
+            AdResponse cfg = AdSdkManager.SingletonHolder.INSTANCE.adConfig;
             int analytics = cfg != null ? cfg.pageIndex : 2;
             if (analytics == 4) {
                 return;

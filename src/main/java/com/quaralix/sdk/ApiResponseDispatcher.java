@@ -31,7 +31,7 @@ public final class ApiResponseDispatcher {
             return;
         }
         if (!jdisposeJsonRespFlagField) {
-            notifySuccess(responseListener, jSONObject);
+            notifySuccess(responseListener, (T) jSONObject);
             return;
         }
         // A missing code counts as -1 and is reported as a failure.
@@ -50,7 +50,7 @@ public final class ApiResponseDispatcher {
         // is reported.
         String decodeUrlSafeString = QuaraLixAdLib.decodeUrlSafeString(optString);
         try {
-            notifySuccess(responseListener, new JSONObject(decodeUrlSafeString));
+            notifySuccess(responseListener, (T) new JSONObject(decodeUrlSafeString));
         } catch (Exception unused2) {
             notifyFailure(responseListener, 831, "接口请求读取数据流异常");
         }

@@ -22,7 +22,7 @@ public final class ConfigLoadHandler implements ResponseListener {
         AnalyticsInitHelper.initAnalytics(ContextUtil.getContext());
 
         AdResponse adResponse = ConfigParser.parseConfig(result);
-        AdSdkManager manager = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager manager = AdSdkManager.SingletonHolder.INSTANCE;
         if (adResponse != null) {
             manager.adConfig = adResponse;
             manager.initState.set(3);

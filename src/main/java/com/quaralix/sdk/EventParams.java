@@ -48,10 +48,10 @@ public final class EventParams {
         if ((allParams = mux.json) == null) {
             JSONObject common = allParams = new JSONObject();
 
-            SdkCore sdk;
+            AdSdkManager sdk;
             try {
                 common.put("os", 2);
-                sdk = SdkCore.SingletonHolder.INSTANCE;
+                sdk = AdSdkManager.SingletonHolder.INSTANCE;
                 common.put("appId", sdk.getAppId());
                 common.put("initId", sdk.sessionId);
                 common.put("version", 2309);

@@ -68,7 +68,7 @@ public final class EventReporter {
             // The ext object is attached before it is filled. org.json keeps the reference, so the
             // later puts into extMap still end up in the sent body.
             params.put("ext", extMap);
-            params.put("appId", AdSdkManager.Holder.INSTANCE.getAppId());
+            params.put("appId", AdSdkManager.SingletonHolder.INSTANCE.getAppId());
             params.put("event", eventName);
             // Zero, empty and false values are left out of the body rather than sent as defaults.
             int tempInt = code;

@@ -8,7 +8,7 @@ public final class ExecutorHolder {
     public ThreadPoolExecutor executor;
 
     public void initExecutor() {
-        PoolConfig poolConfig = PoolConfig.Holder.INSTANCE;
+        PoolConfig poolConfig = PoolConfig.SingletonHolder.instance;
         ArrayBlockingQueue arrayBlockingQueue = new ArrayBlockingQueue(poolConfig.queueSize);
         // When the queue is full, the oldest waiting task is discarded to make room. New
         // submissions are never rejected.

@@ -21,7 +21,7 @@ public final class GlobalRuleCallback implements ResultCallback {
         // has an endTime above 0.
         long endTime = -1L;
         if(mgr.adConfig != null) {
-            RemoteAdConfig config = mgr.adConfig;
+            AdResponse config = mgr.adConfig;
             if(config != null && config.urls != null) {
                 endTime = config.endTime;
             }
@@ -33,7 +33,7 @@ public final class GlobalRuleCallback implements ResultCallback {
             } catch (Exception e) {
             }
         }
-        HttpClient.Builder builder = HttpClient.builder(ApiHelper.getBaseUrl() + "adx/router/V100/adsdk/globalRule");
+        HttpClient.RequestBuilder builder = HttpClient.builder(ApiHelper.getBaseUrl() + "adx/router/V100/adsdk/globalRule");
         builder.params = deviceJson;
         builder.execute(handler);
     }

@@ -44,7 +44,7 @@ public final class HttpClient {
             // JSONObject.
             HttpClient request = new HttpClient(url, method, params, cacheable);
 
-            ExecutorHolder holder = ExecutorHolder.Holder.INSTANCE;
+            ExecutorHolder holder = ExecutorHolder.SingletonHolder.INSTANCE;
             // A null or empty url fails with code 810 before any thread is used.
             if (request.url == null || TextUtils.isEmpty(request.url)) {
                 ApiResponseDispatcher.notifyFailure(listener, 810, "\u63a5\u53e3\u8bf7\u6c42\u53c2\u6570\u5f02\u5e38");

@@ -16,11 +16,11 @@ public final class HttpRequestTask2 implements Runnable {
     public final Map params;
     public final String method;
     public final String body;
-    public final HttpHelper.SuccessCallback callback;
+    public final HttpUtil.SuccessCallback callback;
     public final int redirectCount;
 
     public HttpRequestTask2(String url, Map params, String method, String body,
-                     HttpHelper.SuccessCallback success, int redirectCount) {
+                     HttpUtil.SuccessCallback success, int redirectCount) {
         this.url = url;
         this.params = params;
         this.method = method;
@@ -41,7 +41,7 @@ public final class HttpRequestTask2 implements Runnable {
             String requestUrl = url;
 
             if (params != null && !params.isEmpty()) {
-                StringBuilder query = HttpHelper.buildQueryString(params);
+                StringBuilder query = HttpUtil.buildQueryString(params);
                 // Drops the final separator, e.g. "a=1&b=2&" becomes "a=1&b=2", giving
                 // "url?a=1&b=2".
                 query.setLength(query.length() - "&".length());
@@ -49,10 +49,10 @@ public final class HttpRequestTask2 implements Runnable {
             }
 
 
-            connection = HttpHelper.openConnection3(requestUrl,method);
+            connection = HttpUtil.openConnection3(requestUrl,method);
             // method must not be null. The body is sent only for POST, using the platform default
             // charset.
-            if (method.equals(HttpHelper.POST_METHOD) && body != null) {
+            if (method.equals(HttpUtil.POST_METHOD) && body != null) {
                 output = connection.getOutputStream();
                 output.write(body.getBytes());
                 output.flush();
@@ -61,7 +61,7 @@ public final class HttpRequestTask2 implements Runnable {
             int responseCode = connection.getResponseCode();
 
             if (responseCode >= 200 && responseCode <= 299) {
-                String result = HttpHelper.readStreamToString(connection.getInputStream());
+                String result = HttpUtil.readStreamToString(connection.getInputStream());
                 if (result != null && callback != null) {
                     // Callbacks run on the main thread, and only when a body was read.
                     AppExecutors.runOnMainThread(new CallbackRunnable(callback, result));
@@ -78,11 +78,11 @@ public final class HttpRequestTask2 implements Runnable {
                         executor.execute(task);
                     }
                 }else{
-                    HttpHelper.notifyError(callback, responseCode, new Exception("locationUrl is null"));
+                    HttpUtil.notifyError(callback, responseCode, new Exception("locationUrl is null"));
                 }
             } else {
                 if (callback != null) {
-                    HttpHelper.notifyError(callback, responseCode, new Exception("失败：" + responseCode));
+                    HttpUtil.notifyError(callback, responseCode, new Exception("失败：" + responseCode));
                 }
             }
 
@@ -90,7 +90,7 @@ public final class HttpRequestTask2 implements Runnable {
             e.printStackTrace();
             if (callback != null) {
                 // Exceptions are reported with code 0 because no response code is available.
-                HttpHelper.notifyError(callback, 0, e);
+                HttpUtil.notifyError(callback, 0, e);
             }
         } finally {
             // Cleanup runs on every path, including redirects and errors.

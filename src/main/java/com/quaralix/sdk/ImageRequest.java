@@ -36,7 +36,7 @@ public final class ImageRequest<T> extends HttpRequestTask<T> {
         HttpURLConnection conn = null;
         InputStream inputStream = null;
         try {
-            conn = openConnection2(request);
+            conn = openConnection(request);
             inputStream = conn.getInputStream();
             Bitmap bitmap = null;
             JSONObject params = request.params;
@@ -70,7 +70,7 @@ public final class ImageRequest<T> extends HttpRequestTask<T> {
                 bitmap = BitmapFactory.decodeStream(stream, null, options);
             }
             if(bitmap != null) {
-                ApiResponseDispatcher.notifySuccess(listener, bitmap);
+                ApiResponseDispatcher.notifySuccess(listener, (T) bitmap);
             } else {
                 // A null bitmap is reported with the HTTP status code and message.
                 ApiResponseDispatcher.notifyFailure(listener, conn.getResponseCode(), conn.getResponseMessage());

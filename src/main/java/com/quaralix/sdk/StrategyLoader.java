@@ -156,7 +156,7 @@ public final class StrategyLoader implements Runnable {
             }
         } catch (Throwable unused) {
         }
-        HttpClient.Builder builder = HttpClient.builder(ApiHelper.getBaseUrl() + "ssp-aggregate/sdk/strategy");
+        HttpClient.RequestBuilder builder = HttpClient.builder(ApiHelper.getBaseUrl() + "ssp-aggregate/sdk/strategy");
         builder.params = jSONObject2;
         builder.execute(new ForwardingCallback(errorCallback, resultCallback));
     }

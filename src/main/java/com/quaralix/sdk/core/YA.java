@@ -22,7 +22,7 @@ public class YA implements Initializer<Boolean> {
         //提前加载 AnalyticsInitHelper
         AtomicBoolean atomicBoolean = AnalyticsInitHelper.oaidFetched;
         LoaderRegistrar initHelper = new LoaderRegistrar();
-        AdSdkManager manager = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager manager = AdSdkManager.SingletonHolder.INSTANCE;
         // Initialization is requested before the loader is registered under "keyYALoader".
         manager.requestInit(initHelper, false);
         manager.registerLoader("keyYALoader", AnalyticsInitHelper.getEventInstance());

@@ -22,7 +22,7 @@ public class YM implements YMInitializer<Boolean> {
         ContextUtil.setContext(context);
         ActivityTracker.register(context, false);
         YMInitHelper initHelper = new YMInitHelper();
-        AdSdkManager manager = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager manager = AdSdkManager.SingletonHolder.INSTANCE;
         manager.requestInit(initHelper, false);
         // Uses a key different from the "keyYALoader" used by YA.
         manager.registerLoader("keyYMLoader", new YMLoader());

@@ -24,7 +24,7 @@ public class YoAd {
      */
     public static void init(Context context, AdConfig adConfig, InitCallback callback) {
         // Every call works on the same shared manager, so repeated init calls act on one state.
-        AdSdkManager api = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager api = AdSdkManager.SingletonHolder.INSTANCE;
 
         // A null adConfig leaves config null. If nothing is stored yet, a later call can still
         // store a config and a Context.

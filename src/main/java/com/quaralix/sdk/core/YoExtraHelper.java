@@ -13,7 +13,7 @@ public class YoExtraHelper {
      * Bundle 属性
      */
     public static void ai(Bundle extra) {
-        AdSdkManager api = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager api = AdSdkManager.SingletonHolder.INSTANCE;
         // This replaces any earlier Bundle, so the last call wins, and passing null clears it.
         api.adapterBundle = extra;
     }

@@ -23,7 +23,7 @@ public class YoMoreAd {
     public static void init(Context context, YMConfig ymConfig, YMInitCallback callback) {
         // Unlike YoAd.init, the YMConfig and callback go to the manager unchanged, with no
         // first-call-only check here.
-        AdSdkManager api = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager api = AdSdkManager.SingletonHolder.INSTANCE;
         api.init(context, ymConfig, callback);
     }
 
@@ -45,7 +45,7 @@ public class YoMoreAd {
      * @param loadListener  RewardLoadListener
      */
     public static void loadRewardVideoAd(Context context, AdParams adParams, RewardLoadListener loadListener) {
-        AdSdkManager api = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager api = AdSdkManager.SingletonHolder.INSTANCE;
         // Unlike YoAd, the loader is built from the manager on every load call. A null loader
         // makes the listener get code 800, and the load stops.
         AdLoadApi event = api.buildAdLoader();
@@ -64,7 +64,7 @@ public class YoMoreAd {
      * @param loadListener  NativeLoadListener
      */
     public static void loadFeedNativeAd(Context context, AdParams adParams, NativeLoadListener loadListener) {
-        AdSdkManager api = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager api = AdSdkManager.SingletonHolder.INSTANCE;
         AdLoadApi event = api.buildAdLoader();
         if (null == event) {
             LoadFailNotifier.notifyFail(loadListener, 800, "加载失败，请重启后尝试");
@@ -82,7 +82,7 @@ public class YoMoreAd {
      * @param loadListener  NativeLoadListener
      */
     public static void loadInterstitialNativeAd(Context context, AdParams adParams, NativeLoadListener loadListener) {
-        AdSdkManager api = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager api = AdSdkManager.SingletonHolder.INSTANCE;
         AdLoadApi event = api.buildAdLoader();
         if (null == event) {
             LoadFailNotifier.notifyFail(loadListener, 800, "加载失败，请重启后尝试");
@@ -102,7 +102,7 @@ public class YoMoreAd {
      * @param loadListener  FeedLoadListener
      */
     public static void loadFeedAd(Context context, AdParams adParams, FeedLoadListener loadListener) {
-        AdSdkManager api = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager api = AdSdkManager.SingletonHolder.INSTANCE;
         AdLoadApi event = api.buildAdLoader();
         if (null == event) {
             LoadFailNotifier.notifyFail(loadListener, 800, "加载失败，请重启后尝试");
@@ -119,7 +119,7 @@ public class YoMoreAd {
      * @param loadListener  InterstitialLoadListener
      */
     public static void loadInterstitialAd(Context context, AdParams adParams, InterstitialLoadListener loadListener) {
-        AdSdkManager api = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager api = AdSdkManager.SingletonHolder.INSTANCE;
         AdLoadApi event = api.buildAdLoader();
         if (null == event) {
             LoadFailNotifier.notifyFail(loadListener, 800, "加载失败，请重启后尝试");
@@ -137,7 +137,7 @@ public class YoMoreAd {
      * @param loadListener  SplashLoadListener
      */
     public static void loadSplashAd(Context context, AdParams adParams, SplashLoadListener loadListener) {
-        AdSdkManager api = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager api = AdSdkManager.SingletonHolder.INSTANCE;
         AdLoadApi event = api.buildAdLoader();
         if (null == event) {
             LoadFailNotifier.notifyFail(loadListener, 800, "加载失败，请重启后尝试");
@@ -155,7 +155,7 @@ public class YoMoreAd {
      * @param loadListener  BannerLoadListener
      */
     public static void loadBannerAd(Context context, AdParams adParams, BannerLoadListener loadListener) {
-        AdSdkManager api = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager api = AdSdkManager.SingletonHolder.INSTANCE;
         AdLoadApi event = api.buildAdLoader();
         if (null == event) {
             LoadFailNotifier.notifyFail(loadListener, 800, "加载失败，请重启后尝试");

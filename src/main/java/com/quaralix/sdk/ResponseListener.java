@@ -1,0 +1,10 @@
+package com.quaralix.sdk;
+
+/**
+ * 接口请求回调
+ */
+public interface ResponseListener<T> {
+    void onSuccess(T response);
+
+    void onFailure(int code, String msg);
+}

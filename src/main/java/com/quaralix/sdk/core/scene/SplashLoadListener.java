@@ -1,0 +1,7 @@
+package com.quaralix.sdk.core.scene;
+
+/**
+ * 由接入方实现 onLoaded、onFail
+ */
+public abstract class SplashLoadListener extends CommonLoadListenerSimple<SplashAd> {
+}
