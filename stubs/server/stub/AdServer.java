@@ -105,6 +105,9 @@ public final class AdServer {
                 case "/ssp-aggregate/sdk/init":
                     answer = init(body);
                     break;
+                case "/adx/router/V100/adsdk/globalRule":
+                    answer = globalRule(body);
+                    break;
                 case "/ssp-aggregate/sdk/track":
                     answer = null;
                     break;
@@ -138,6 +141,14 @@ public final class AdServer {
             ads.getJSONObject(i).put("appId", ads.getJSONObject(i).optString("appId", body.optString("appId")));
         }
         return config;
+    }
+
+    /**
+     * The same config as init. The SDK sends appId only once it holds a config with an end time;
+     * without it the answer carries no data.
+     */
+    private JSONObject globalRule(JSONObject body) throws JSONException {
+        return body.has("appId") ? init(body) : null;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
